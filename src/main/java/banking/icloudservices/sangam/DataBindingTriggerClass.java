@@ -1,0 +1,7 @@
+package banking.icloudservices.sangam;
+
+/**
+ * Empty class with no members, so it holds no state or behavior.
+ */
+public class DataBindingTriggerClass {
+}
