@@ -34,8 +34,9 @@ public class NotificationUtils {
         } catch (IOException e) {
             Log.e(TAG, "Cannot fetch " + imageUrl, e);
         }
+        int id = (int) System.currentTimeMillis();
         String channelId = this.mContext.getString(R.string.default_notification_channel_id);
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(this.mContext, channelId).setSmallIcon(R.drawable.ic_stat_notification_icon).setContentTitle(title).setContentText(message).setSubText(timeStamp).setAutoCancel(true).setContentIntent(PendingIntent.getActivity(this.mContext, 0, intent, PendingIntent.FLAG_IMMUTABLE));
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this.mContext, channelId).setSmallIcon(R.drawable.ic_stat_notification_icon).setContentTitle(title).setContentText(message).setSubText(timeStamp).setAutoCancel(true).setContentIntent(PendingIntent.getActivity(this.mContext, id, intent, PendingIntent.FLAG_IMMUTABLE));
         if (bitmap != null) {
             builder.setStyle(new NotificationCompat.BigPictureStyle().bigPicture(bitmap).setSummaryText(message));
         }
@@ -43,6 +44,6 @@ public class NotificationUtils {
         if (Build.VERSION.SDK_INT >= 26) {
             notificationManager.createNotificationChannel(new NotificationChannel(channelId, this.mContext.getString(R.string.default_channel_name), NotificationManager.IMPORTANCE_HIGH));
         }
-        notificationManager.notify((int) System.currentTimeMillis(), builder.build());
+        notificationManager.notify(id, builder.build());
     }
 }

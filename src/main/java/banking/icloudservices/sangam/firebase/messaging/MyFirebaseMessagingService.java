@@ -82,9 +82,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
         remoteMessage.getData().remove("notification");
         if (remoteMessage.getData().size() > 0) {
             Log.i(TAG, "Message data payload: " + remoteMessage.getData());
-            // Assumes data payloads always carry "message"; a missing key throws here. Any message
-            // containing "logout" logs the user out and shows nothing.
-            if (remoteMessage.getData().get("message").contains("logout")) {
+            // Any message containing "logout" logs the user out and shows nothing.
+            if (remoteMessage.getData().get("message") != null && remoteMessage.getData().get("message").contains("logout")) {
                 Utility.logOutUser(getApplicationContext());
                 return;
             }
@@ -96,9 +95,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
             } else {
                 sendNotification((int) tim, remoteMessage.getData().get("title"), remoteMessage.getData().get("message"), remoteMessage.getData().get("date"), null, remoteMessage.getData().get("clientId"), type2);
             }
-            // A missing "clientId" throws here; pushes for other client ids are shown but not
-            // stored or broadcast.
-            if (remoteMessage.getData().get("clientId").equalsIgnoreCase(Constant.CLIENT_ID)) {
+            // Pushes for other or missing client ids are shown but not stored or broadcast.
+            if (Constant.CLIENT_ID.equalsIgnoreCase(remoteMessage.getData().get("clientId"))) {
                 broadcastNotifications(remoteMessage.getData().get("title"), remoteMessage.getData().get("message"), remoteMessage.getData().get("date"), (int) tim, remoteMessage.getData().get("image"), remoteMessage.getData().get("clientId"), type2);
             }
         } else if (remoteMessage.getNotification() != null) {
@@ -140,9 +138,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
         intent.addFlags(131072);
         // FLAG_IMMUTABLE from API 23 on, FLAG_ONE_SHOT before
         int flag = Build.VERSION.SDK_INT >= 23 ? 67108864 : 1073741824;
-        // Request code 0 for every notification, so all share one PendingIntent slot for this
-        // target.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, flag);
+        // The notification id as request code gives each notification its own PendingIntent.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId, intent, flag);
         if (image != null) {
             // Image notifications go through NotificationUtils with the image path appended to the
             // base URL, skipping the builder below.
@@ -157,7 +154,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
         }
         NotificationManager notificationManager = (NotificationManager) getSystemService("notification");
         if (notificationManager != null) {
-            if (28 <= Build.VERSION.SDK_INT) {
+            if (26 <= Build.VERSION.SDK_INT) {
                 // Creating an existing channel again is harmless; importance 4 is IMPORTANCE_HIGH.
                 NotificationChannel channel = new NotificationChannel(getString(R.string.default_notification_channel_id), getString(R.string.default_channel_name), 4);
                 notificationManager.createNotificationChannel(channel);

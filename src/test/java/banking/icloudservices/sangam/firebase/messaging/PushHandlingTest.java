@@ -103,8 +103,23 @@ public class PushHandlingTest {
         assertTrue(shown("T", "M").extras.containsKey(Notification.EXTRA_PICTURE));
         app.getSystemService(NotificationManager.class).cancelAll();
 
-        service.onMessageReceived(push("title", "T", "message", "M", "clientId", "OTHER", "image", "images/b.png"));
-        assertFalse(shown("T", "M").extras.containsKey(Notification.EXTRA_PICTURE));
+        service.onMessageReceived(push("title", "U", "message", "M", "clientId", "OTHER", "image", "images/b.png"));
+        Notification second = shown("U", "M");
+        assertFalse(second.extras.containsKey(Notification.EXTRA_PICTURE));
+        assertEquals("U", shadowOf(second.contentIntent).getSavedIntent().getStringExtra("notificationTitle"));
+    }
+
+    @Test
+    public void pushesWithoutMessageOrClientIdAreShownEachOpeningItsOwn() throws Exception {
+        service.onMessageReceived(push("title", "T", "clientId", Constant.CLIENT_ID));
+        Thread.sleep(2);
+        service.onMessageReceived(push("title", "U", "message", "M"));
+        assertEquals(1, app.getDaoSession().getNoticeDetailDao().loadAll().size());
+        List<Notification> notifications = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications();
+        assertEquals(2, notifications.size());
+        for (Notification n : notifications) {
+            assertEquals(n.extras.getCharSequence(Notification.EXTRA_TITLE), shadowOf(n.contentIntent).getSavedIntent().getStringExtra("notificationTitle"));
+        }
     }
 
     @Test
