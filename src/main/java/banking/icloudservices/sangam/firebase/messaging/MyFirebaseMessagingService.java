@@ -134,10 +134,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
         intent.putExtra("notificaitonId", notificationId);
         intent.putExtra("code", clientCode);
         intent.putExtra("image", image);
-        // Raw value of FLAG_ACTIVITY_REORDER_TO_FRONT.
-        intent.addFlags(131072);
-        // FLAG_IMMUTABLE from API 23 on, FLAG_ONE_SHOT before
-        int flag = Build.VERSION.SDK_INT >= 23 ? 67108864 : 1073741824;
+        intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+        int flag = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_ONE_SHOT;
         // The notification id as request code gives each notification its own PendingIntent.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId, intent, flag);
         if (image != null) {
@@ -146,17 +144,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
             new NotificationUtils(getApplicationContext()).showNotificationMessage(title, messageBody, date, intent, NetworkUtil.BASE_URL + image);
             return;
         }
-        // 2 is RingtoneManager.TYPE_NOTIFICATION.
-        Uri defaultSoundUri = RingtoneManager.getDefaultUri(2);
+        Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, getString(R.string.default_notification_channel_id)).setSmallIcon(R.drawable.ic_stat_notification_icon).setContentTitle(title).setContentText(messageBody).setAutoCancel(true).setSound(defaultSoundUri).setContentIntent(pendingIntent);
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             notificationBuilder.setColor(ContextCompat.getColor(this, R.color.colorPrimary));
         }
-        NotificationManager notificationManager = (NotificationManager) getSystemService("notification");
+        NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         if (notificationManager != null) {
-            if (26 <= Build.VERSION.SDK_INT) {
-                // Creating an existing channel again is harmless; importance 4 is IMPORTANCE_HIGH.
-                NotificationChannel channel = new NotificationChannel(getString(R.string.default_notification_channel_id), getString(R.string.default_channel_name), 4);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                // Creating an existing channel again is harmless.
+                NotificationChannel channel = new NotificationChannel(getString(R.string.default_notification_channel_id), getString(R.string.default_channel_name), NotificationManager.IMPORTANCE_HIGH);
                 notificationManager.createNotificationChannel(channel);
             }
             notificationManager.notify(notificationId, notificationBuilder.build());
