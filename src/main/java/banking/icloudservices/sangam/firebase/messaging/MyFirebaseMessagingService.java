@@ -59,10 +59,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
 
     @Override // com.google.firebase.messaging.FirebaseMessagingService
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        // type2 defaults to "Normal" and stays so if the payload has no "type" or JSON conversion
+        // type defaults to "Normal" and stays so if the payload has no "type" or JSON conversion
         // throws.
-        String type;
-        String type2 = "Normal";
+        String type = "Normal";
         Log.e("data", remoteMessage.getData().toString());
         try {
             Map<String, String> myMap = remoteMessage.getData();
@@ -70,10 +69,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
             Log.e("JSON_OBJECT", jsonObject.toString());
             if (jsonObject.has("type")) {
                 type = jsonObject.getString("type");
-            } else {
-                type = type2;
             }
-            type2 = type;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -91,18 +87,17 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
             // 1700000000123 becomes -1811900797 as an int.
             long tim = System.currentTimeMillis();
             if (remoteMessage.getData().get("image") != null) {
-                sendNotification((int) tim, remoteMessage.getData().get("title"), remoteMessage.getData().get("message"), remoteMessage.getData().get("date"), remoteMessage.getData().get("image"), remoteMessage.getData().get("clientId"), type2);
+                sendNotification((int) tim, remoteMessage.getData().get("title"), remoteMessage.getData().get("message"), remoteMessage.getData().get("date"), remoteMessage.getData().get("image"), remoteMessage.getData().get("clientId"), type);
             } else {
-                sendNotification((int) tim, remoteMessage.getData().get("title"), remoteMessage.getData().get("message"), remoteMessage.getData().get("date"), null, remoteMessage.getData().get("clientId"), type2);
+                sendNotification((int) tim, remoteMessage.getData().get("title"), remoteMessage.getData().get("message"), remoteMessage.getData().get("date"), null, remoteMessage.getData().get("clientId"), type);
             }
             // Pushes for other or missing client ids are shown but not stored or broadcast.
             if (Constant.CLIENT_ID.equalsIgnoreCase(remoteMessage.getData().get("clientId"))) {
-                broadcastNotifications(remoteMessage.getData().get("title"), remoteMessage.getData().get("message"), remoteMessage.getData().get("date"), (int) tim, remoteMessage.getData().get("image"), remoteMessage.getData().get("clientId"), type2);
+                broadcastNotifications(remoteMessage.getData().get("title"), remoteMessage.getData().get("message"), remoteMessage.getData().get("date"), (int) tim, remoteMessage.getData().get("image"), remoteMessage.getData().get("clientId"), type);
             }
         } else if (remoteMessage.getNotification() != null) {
             Log.i(TAG, "Message Notification Body: " + remoteMessage.getNotification().getBody());
-            long tim2 = System.currentTimeMillis();
-            sendNotification((int) tim2, remoteMessage.getNotification().getTitle(), remoteMessage.getNotification().getBody(), "", null, null, type2);
+            sendNotification((int) System.currentTimeMillis(), remoteMessage.getNotification().getTitle(), remoteMessage.getNotification().getBody(), "", null, null, type);
         }
     }
 
@@ -165,20 +160,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
      * inserted.
      */
     private void broadcastNotifications(String title, String msg, String date, int id, String image, String clientCode, String notificationType) {
-        boolean contains;
         MoboScanApplication application = (MoboScanApplication) getApplication();
         NoticeDetailDao noticeDetailDao = application.getDaoSession().getNoticeDetailDao();
         List<NoticeDetail> dataList = noticeDetailDao.loadAll();
         boolean containsInsertedNotificaitons = false;
         // Scans every stored notice; the flag only ever goes from false to true.
         for (NoticeDetail noticeDetail : dataList) {
-            if (noticeDetail.getId() != id) {
-                contains = false;
-            } else {
-                contains = true;
-            }
-            if (contains) {
-                containsInsertedNotificaitons = contains;
+            if (noticeDetail.getId() == id) {
+                containsInsertedNotificaitons = true;
             }
         }
         // Notices with null or empty titles are broadcast but never stored.
