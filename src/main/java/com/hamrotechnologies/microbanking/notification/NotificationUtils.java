@@ -41,7 +41,7 @@ public class NotificationUtils {
             builder.setStyle(new NotificationCompat.BigPictureStyle().bigPicture(bitmap).setSummaryText(message));
         }
         NotificationManager notificationManager = (NotificationManager) this.mContext.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notificationManager.createNotificationChannel(new NotificationChannel(channelId, this.mContext.getString(R.string.default_channel_name), NotificationManager.IMPORTANCE_HIGH));
         }
         notificationManager.notify(id, builder.build());
